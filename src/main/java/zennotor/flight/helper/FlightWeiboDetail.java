@@ -153,7 +153,7 @@ public class FlightWeiboDetail extends android.app.Activity {
 		wbsource.setText("" + source_tmp);
 
 		// 时间
-		DateFormat format = new SimpleDateFormat("");
+		DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		wbtime = (TextView) findViewById(R.id.wbtime);
 		String StringDate = format.format(Status1.getCreatedAt()).toString();
 		wbtime.setText(StringDate);
@@ -204,7 +204,7 @@ public class FlightWeiboDetail extends android.app.Activity {
 				}
 				n = e;
 				sp.setSpan(
-						new ForegroundColorSpan(Color.parseColor("")),
+						new ForegroundColorSpan(Color.parseColor("#3399FF")),
 						s, e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} else {
 				n = text.length();
@@ -235,7 +235,7 @@ public class FlightWeiboDetail extends android.app.Activity {
 				}
 				n = e;
 				sp.setSpan(
-						new ForegroundColorSpan(Color.parseColor("")),
+						new ForegroundColorSpan(Color.parseColor("#3399FF")),
 						s, e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} else {
 				n = text.length();

@@ -13,8 +13,8 @@ import org.xmlpull.v1.XmlPullParser;
 public class ReadXmlForFlight {
 
 	/**
-	 * A bean opens at an AirlinesTime start tag but joins the list only when an item end tag
-	 * closes while a bean is open. A bean still open at document end is not returned.
+	 * A bean opens at an AirlinesTime start tag and joins the list when that AirlinesTime closes.
+	 * A bean still open at document end is not returned.
 	 */
 	public static List<FlightBean> ReadXmlByPull(InputStream inStream) throws Exception {
 		
@@ -40,8 +40,8 @@ public class ReadXmlForFlight {
 		        
 		      case XmlPullParser.START_TAG:
 		    	  
-		        // Another AirlinesTime start before an item end replaces the open bean, and its
-		        // fields are lost.
+		        // Another AirlinesTime start before the open one ends replaces the open bean, and
+		        // its fields are lost.
 		        if ("AirlinesTime".equals(xmlpull.getName())) {
 		        	
 		        	Flight = new FlightBean();
@@ -91,7 +91,7 @@ public class ReadXmlForFlight {
 		        
 		      case XmlPullParser.END_TAG:
 		    	  
-		        if ("item".equals(xmlpull.getName()) && Flight != null) {
+		        if ("AirlinesTime".equals(xmlpull.getName()) && Flight != null) {
 		        	
 		          newsList.add(Flight);
 		          
