@@ -24,6 +24,7 @@ final class TestSupport {
 		}
 	}
 
+	/** Loading this class starts the server; calling this makes sure it is loaded. */
 	static void start() {
 	}
 
