@@ -44,10 +44,6 @@ public class OAuthToken implements Serializable {
 		return token;
 	}
 
-	public String getTokenSecret() {
-		return tokenSecret;
-	}
-
 	@Override
 	public boolean equals(Object o) {
 		if (this == o) return true;

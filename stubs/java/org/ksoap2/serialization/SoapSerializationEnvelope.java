@@ -77,6 +77,6 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 		if (children || text.toString().trim().length() == 0) {
 			return element;
 		}
-		return new SoapPrimitive(element.getNamespace(), element.getName(), text.toString());
+		return new SoapPrimitive(text.toString());
 	}
 }
