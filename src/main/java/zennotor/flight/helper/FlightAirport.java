@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.InputStream;
@@ -46,11 +45,8 @@ public class FlightAirport extends ListActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                     long id) {
-                // The phone TextView is read as the fourth child of the row layout. company_list
-                // must keep it at index 3.
-                RelativeLayout ll = (RelativeLayout)view;
-                   TextView textview=(TextView)ll.getChildAt(3);
-                   String Phone=textview.getText().toString();
+                // The number is the tapped row's bean's, without the label the row shows before it.
+                   String Phone=((CompanyBean)parent.getItemAtPosition(position)).getPhone();
                       Uri uri = Uri.parse("tel:" + Phone);    
                    Intent intent=new Intent(Intent.ACTION_DIAL, uri); 
                    

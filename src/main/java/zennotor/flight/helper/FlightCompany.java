@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.InputStream;
@@ -17,7 +16,7 @@ import zennotor.flight.beans.CompanyBean;
 import zennotor.flight.utils.ReadXmlForCompany;
 
 /**
- * Lists airlines read from company.xml. Tapping a row opens the dialer with that row's phone text.
+ * Lists airlines read from company.xml. Tapping a row opens the dialer with that row's phone number.
  */
 public class FlightCompany extends ListActivity {
 
@@ -42,11 +41,8 @@ public class FlightCompany extends ListActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                     long id) {
-                // The phone TextView is taken by position as child index 3 of the row. Reordering
-                // company_list changes which text is dialed.
-                RelativeLayout ll = (RelativeLayout)view;
-                   TextView textview=(TextView)ll.getChildAt(3);
-                   String Phone=textview.getText().toString();
+                // The number is the tapped row's bean's, without the label the row shows before it.
+                   String Phone=((CompanyBean)parent.getItemAtPosition(position)).getPhone();
                       Uri uri = Uri.parse("tel:" + Phone);    
                    Intent intent=new Intent(Intent.ACTION_DIAL, uri); 
                    

@@ -250,8 +250,7 @@ public class FlightResult extends ListActivity {
 
 	/**
 	 * Calls getDomesticAirlinesTime and rebuilds newsList from diffgram > Airlines, one child per
-	 * flight. On a failure before the loop, newsList keeps its previous value; on a failure inside
-	 * it, the list holds the rows read so far.
+	 * flight. On any failure newsList is left empty, so no earlier route or date stays on show.
 	 */
 	public void getFlightInfo(String startCity, String lastCity, String theDate) {
 		try {
@@ -307,6 +306,7 @@ public class FlightResult extends ListActivity {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			newsList = new ArrayList<FlightBean>();
 		}
 	}
 

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.InputStream;
@@ -42,12 +41,8 @@ public class FlightTicket extends ListActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				// 将选中行的电话号码信息取出
-				RelativeLayout ll = (RelativeLayout) arg1;
-				// Relies on the row layout: the fourth child of the RelativeLayout must be the
-				// phone TextView.
-				TextView textview = (TextView) ll.getChildAt(3); // 获取选择行的电话号码
-				String Phone = textview.getText().toString();
+				// 将选中行的电话号码信息取出, without the label the row shows before it
+				String Phone = ((CompanyBean) arg0.getItemAtPosition(arg2)).getPhone();
 				// 拨打电话
 				Uri uri = Uri.parse("tel:" + Phone);
 				// ACTION_DIAL only fills in the dialer; the user still places the call.

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import weibo4j.Paging;
@@ -138,6 +139,7 @@ public class FlightWeibo extends Activity {
 			statuses = weibo.getHomeTimeline(new Paging(1, 20));
 		} catch (WeiboException e) {
 			e.printStackTrace();
+			statuses = new ArrayList<Status>();
 		}
 	}
 

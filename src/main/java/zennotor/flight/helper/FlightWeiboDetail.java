@@ -108,7 +108,7 @@ public class FlightWeiboDetail extends android.app.Activity {
 		// 转播文字
 		retweeted_text = (TextView) findViewById(R.id.retweeted_text);
 		if (Status1.getRetweeted_status() != null) {
-			retweeted_text.setText("@" + Status1.getUser().getName() + ":"
+			retweeted_text.setText("@" + Status1.getRetweeted_status().getUser().getName() + ":"
 					+ Status1.getRetweeted_status().getText(),
 					TextView.BufferType.SPANNABLE);
 			textHighlight2(retweeted_text, "#", "#");

@@ -156,6 +156,21 @@ public class FlightTimesTest {
 	}
 
 	@Test
+	public void failedLoadOrStepShowsNoFlights() throws Exception {
+		FlightResult[] result = new FlightResult[1];
+		TestSupport.offline(() -> result[0] = result("北京", "上海", "2026-12-5"));
+		assertEquals("0个结果", text(result[0], R.id.FlightCnt));
+		result[0] = result("北京", "上海", "2026-12-5");
+		TestSupport.offline(() -> {
+			click(result[0], R.id.tomorrow);
+			TestSupport.loaded();
+			return null;
+		});
+		assertEquals("2026-12-06  北京->上海", text(result[0], R.id.FlightTitle));
+		assertEquals("0个结果", text(result[0], R.id.FlightCnt));
+	}
+
+	@Test
 	public void routeWithoutFlightsShowsNoRows() throws Exception {
 		FlightResult result = result("北京", "厦门", "2026-12-17");
 		assertEquals("0个结果", text(result, R.id.FlightCnt));

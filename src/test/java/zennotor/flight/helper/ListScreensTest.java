@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,13 +86,15 @@ public class ListScreensTest {
 	}
 
 	@Test
-	public void tappingARowDialsItsPhone() {
-		for (Class<? extends Activity> type : Arrays.asList(FlightCompany.class, FlightAirport.class, FlightTicket.class)) {
-			Activity screen = Robolectric.buildActivity(type).setup().get();
+	public void tappingARowDialsItsNumberWithoutTheLabel() {
+		List<Class<? extends Activity>> types = Arrays.asList(FlightCompany.class, FlightAirport.class, FlightTicket.class);
+		String[] numbers = { "95530", "02196990", "4009333333" };
+		for (int i = 0; i < numbers.length; i++) {
+			Activity screen = Robolectric.buildActivity(types.get(i)).setup().get();
 			TestSupport.tap(list(screen), 2);
 			Intent dial = shadowOf(screen).getNextStartedActivity();
 			assertEquals(Intent.ACTION_DIAL, dial.getAction());
-			assertEquals("tel:" + text(TestSupport.row(list(screen), 2), R.id.Phone), dial.getData().toString());
+			assertEquals("tel:" + numbers[i], dial.getData().toString());
 		}
 	}
 }

@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import java.net.ServerSocket;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +37,19 @@ final class TestSupport {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** Runs a step with the proxy settings pointing at a closed port, as when the network is down. */
+	static void offline(Callable<?> step) throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		try {
+			step.call();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 
 	/** Waits until the screen's worker has dismissed its progress dialog. */

@@ -104,6 +104,20 @@ public class WeiboTest {
 	}
 
 	@Test
+	public void failedLoadOrRefreshShowsNoStatuses() throws Exception {
+		FlightWeibo[] weibo = new FlightWeibo[1];
+		TestSupport.offline(() -> weibo[0] = timeline());
+		assertEquals(0, list(weibo[0]).getCount());
+		weibo[0] = timeline();
+		TestSupport.offline(() -> {
+			weibo[0].findViewById(R.id.fresh).performClick();
+			TestSupport.loaded();
+			return null;
+		});
+		assertEquals(0, list(weibo[0]).getCount());
+	}
+
+	@Test
 	public void detailShowsTheStatusWithItsRetweet() throws Exception {
 		final FlightWeiboDetail detail = detail(0);
 		View screen = detail.getWindow().getDecorView();
@@ -111,7 +125,7 @@ public class WeiboTest {
 		assertEquals(R.drawable.verified, image(screen, R.id.verified));
 		assertEquals("[#航班动态#, http://t.cn/flight01 ]", highlighted(screen, R.id.wbtext).toString());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.wbpic).getVisibility());
-		assertEquals("@民航资讯:#航班动态# 首都机场今晨起恢复正常运行 http://t.cn/flight00 感谢旅客耐心等待",
+		assertEquals("@首都机场:#航班动态# 首都机场今晨起恢复正常运行 http://t.cn/flight00 感谢旅客耐心等待",
 				text(screen, R.id.retweeted_text));
 		assertEquals("[#航班动态#, http://t.cn/flight00 ]", highlighted(screen, R.id.retweeted_text).toString());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.retweeted_pic).getVisibility());
