@@ -12,9 +12,8 @@ public class SoapEnvelope {
 	/** The body to send, and the element the answer's Body holds. */
 	public Object bodyOut;
 	public Object bodyIn;
-	public int version;
 
+	/** Only SOAP 1.1 (VER11) is written. */
 	public SoapEnvelope(int version) {
-		this.version = version;
 	}
 }

@@ -22,10 +22,8 @@ import org.xmlpull.v1.XmlSerializer;
 public class AndroidHttpTransport {
 
 	private final String url;
-	/** When set, the last request and answer are kept as text. */
+	/** Set by the app; nothing reads the dumps it would keep, so this stand-in keeps none. */
 	public boolean debug;
-	public String requestDump;
-	public String responseDump;
 
 	public AndroidHttpTransport(String url) {
 		this.url = url;
@@ -50,10 +48,6 @@ public class AndroidHttpTransport {
 		InputStream in = connection.getInputStream();
 		byte[] response = in.readAllBytes();
 		in.close();
-		if (debug) {
-			requestDump = new String(request, "UTF-8");
-			responseDump = new String(response, "UTF-8");
-		}
 
 		XmlPullParser parser = Xml.newPullParser();
 		parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
