@@ -154,11 +154,11 @@ public class FlightResult extends ListActivity {
 		});
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The position indexes newsList directly, because the adapter is built from that
 				// same list.
-				FlightBean FlightTmp = newsList.get(arg2);
+				FlightBean FlightTmp = newsList.get(position);
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putString("AirlineCode", FlightTmp.getAirlineCode()

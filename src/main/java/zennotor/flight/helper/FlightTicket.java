@@ -39,10 +39,10 @@ public class FlightTicket extends ListActivity {
 		CompanyInfoWarn.setText(R.string.TicketInfoWarn);
 		// 设置点击事件
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// 将选中行的电话号码信息取出, without the label the row shows before it
-				String Phone = ((CompanyBean) arg0.getItemAtPosition(arg2)).getPhone();
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// 将选中行的电话号码信息取出(不含标签)
+				String Phone = ((CompanyBean) parent.getItemAtPosition(position)).getPhone();
 				// 拨打电话
 				Uri uri = Uri.parse("tel:" + Phone);
 				// ACTION_DIAL only fills in the dialer; the user still places the call.

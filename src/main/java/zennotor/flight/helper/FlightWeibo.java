@@ -52,9 +52,9 @@ public class FlightWeibo extends Activity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			// Item点击事件
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				Status StatusTmp = statuses.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				Status StatusTmp = statuses.get(position);
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				intent.setClass(FlightWeibo.this, FlightWeiboDetail.class);

@@ -48,11 +48,11 @@ public class SelectCity extends Activity {
 				R.layout.group_list_item, R.id.group_list_item_text, names));
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// 返回选中的城市
 				Intent intent = new Intent();
-				intent.putExtra("SelectCity", cityList.get(arg2).getCnCityName());
+				intent.putExtra("SelectCity", cityList.get(position).getCnCityName());
 				intent.putExtra("type", type);
 				setResult(RESULT_OK, intent);
 				finish();
