@@ -270,37 +270,37 @@ public class FlightResult extends ListActivity {
 			envelope.setOutputSoapObject(rpc);
 			ht.call(SOAP_ACTION, envelope); 
 			SoapObject result_detail = (SoapObject) envelope.getResult();
-			SoapObject result_detail1 = (SoapObject) result_detail
+			SoapObject diffgram = (SoapObject) result_detail
 					.getProperty("diffgram");
-			SoapObject result_detail2 = (SoapObject) result_detail1
+			SoapObject airlines = (SoapObject) diffgram
 					.getProperty("Airlines");
 			
 			
 			newsList = new ArrayList<FlightBean>();
 			StringBuilder sb = new StringBuilder();
-			for (int i = 0; i < result_detail2.getPropertyCount(); i++) {
+			for (int i = 0; i < airlines.getPropertyCount(); i++) {
 				Flight = new FlightBean();
-				SoapObject dataSource2 = (SoapObject) result_detail2
+				SoapObject airline = (SoapObject) airlines
 						.getProperty(i);
 
-				sb.append(dataSource2.getProperty("AirlineCode") + " ");
+				sb.append(airline.getProperty("AirlineCode") + " ");
 
-				Flight.setCompany(dataSource2.getProperty("Company")
+				Flight.setCompany(airline.getProperty("Company")
 						.toString());
-				Flight.setAirlineCode(dataSource2.getProperty("AirlineCode")
+				Flight.setAirlineCode(airline.getProperty("AirlineCode")
 						.toString());
-				Flight.setStartDrome(dataSource2.getProperty("StartDrome")
+				Flight.setStartDrome(airline.getProperty("StartDrome")
 						.toString());
-				Flight.setArriveDrome(dataSource2.getProperty("ArriveDrome")
+				Flight.setArriveDrome(airline.getProperty("ArriveDrome")
 						.toString());
-				Flight.setStartTime(dataSource2.getProperty("StartTime")
+				Flight.setStartTime(airline.getProperty("StartTime")
 						.toString());
-				Flight.setArriveTime(dataSource2.getProperty("ArriveTime")
+				Flight.setArriveTime(airline.getProperty("ArriveTime")
 						.toString());
-				Flight.setMode(dataSource2.getProperty("Mode").toString());
-				Flight.setAirlineStop(dataSource2.getProperty("AirlineStop")
+				Flight.setMode(airline.getProperty("Mode").toString());
+				Flight.setAirlineStop(airline.getProperty("AirlineStop")
 						.toString());
-				Flight.setWeek(dataSource2.getProperty("Week").toString());
+				Flight.setWeek(airline.getProperty("Week").toString());
 				newsList.add(Flight);
 				Flight = null;
 			}

@@ -48,12 +48,12 @@ public class FlightWeiboDetail extends android.app.Activity {
 		// 获取传递的对象
 		Intent intent = getIntent();
 
-		final Status Status1 = (Status) intent
+		final Status status = (Status) intent
 				.getSerializableExtra(FlightWeibo.SER_KEY);
 
 		// 用户icon
 		wbicon = (ImageView) findViewById(R.id.wbicon);
-		imageLoader.loadDrawable(Status1.getUser().getProfileImageURL()
+		imageLoader.loadDrawable(status.getUser().getProfileImageURL()
 				.toString(), new AsyncImageLoader.ImageCallback() {
 			public void imageLoaded(Drawable imageDrawable, String imageUrl) {
 				wbicon.setImageDrawable(imageDrawable);
@@ -61,29 +61,29 @@ public class FlightWeiboDetail extends android.app.Activity {
 		});
 		// 用户认证
 		verified = (ImageView) findViewById(R.id.verified);
-		if (Status1.getUser().isVerified())
+		if (status.getUser().isVerified())
 			verified.setImageResource(R.drawable.verified);
 		
 		// 用户姓名
 		wbuser = (TextView) findViewById(R.id.wbuser);
-		wbuser.setText(Status1.getUser().getName());
+		wbuser.setText(status.getUser().getName());
 		
 		TextPaint tp = wbuser.getPaint();
 		tp.setFakeBoldText(true); // 设置加粗
 		// 微博内容
 		wbtext = (TextView) findViewById(R.id.wbtext);
-		wbtext.setText(Status1.getText(), TextView.BufferType.SPANNABLE);
+		wbtext.setText(status.getText(), TextView.BufferType.SPANNABLE);
 		textHighlight2(wbtext, "#", "#");
 		textHighlight(wbtext, new char[] {}, new char[] {});
 		textHighlight2(wbtext, "http://", " ");
 
 		// 微博图片
 		wbpic = (ImageView) findViewById(R.id.wbpic);
-		if (Status1.getThumbnail_pic() != null
-				&& Status1.getThumbnail_pic().length() > 0) {
+		if (status.getThumbnail_pic() != null
+				&& status.getThumbnail_pic().length() > 0) {
 
 			wbpic.setImageResource(R.drawable.load_pic);
-			imageLoader.loadDrawable(Status1.getThumbnail_pic(),
+			imageLoader.loadDrawable(status.getThumbnail_pic(),
 					new AsyncImageLoader.ImageCallback() {
 						public void imageLoaded(Drawable imageDrawable,
 								String imageUrl) {
@@ -95,7 +95,7 @@ public class FlightWeiboDetail extends android.app.Activity {
 					Intent intent = new Intent(FlightWeiboDetail.this,
 							WeiboPic.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("", Status1.getOriginal_pic());
+					bundle.putString("", status.getOriginal_pic());
 					intent.putExtras(bundle);
 					FlightWeiboDetail.this.startActivity(intent);
 
@@ -107,9 +107,9 @@ public class FlightWeiboDetail extends android.app.Activity {
 		}
 		// 转播文字
 		retweeted_text = (TextView) findViewById(R.id.retweeted_text);
-		if (Status1.getRetweeted_status() != null) {
-			retweeted_text.setText("@" + Status1.getRetweeted_status().getUser().getName() + ":"
-					+ Status1.getRetweeted_status().getText(),
+		if (status.getRetweeted_status() != null) {
+			retweeted_text.setText("@" + status.getRetweeted_status().getUser().getName() + ":"
+					+ status.getRetweeted_status().getText(),
 					TextView.BufferType.SPANNABLE);
 			textHighlight2(retweeted_text, "#", "#");
 			textHighlight(retweeted_text, new char[] {}, new char[] {});
@@ -121,12 +121,12 @@ public class FlightWeiboDetail extends android.app.Activity {
 		// 转播图片
 
 		retweeted_pic = (ImageView) findViewById(R.id.retweeted_pic);
-		if (Status1.getRetweeted_status() != null
-				&& Status1.getRetweeted_status().getThumbnail_pic() != null
-				&& Status1.getRetweeted_status().getThumbnail_pic().length() > 0) {
+		if (status.getRetweeted_status() != null
+				&& status.getRetweeted_status().getThumbnail_pic() != null
+				&& status.getRetweeted_status().getThumbnail_pic().length() > 0) {
 			retweeted_pic.setImageResource(R.drawable.load_pic);
 
-			imageLoader.loadDrawable(Status1.getRetweeted_status()
+			imageLoader.loadDrawable(status.getRetweeted_status()
 					.getThumbnail_pic(), new AsyncImageLoader.ImageCallback() {
 				public void imageLoaded(Drawable imageDrawable, String imageUrl) {
 					retweeted_pic.setImageDrawable(imageDrawable);
@@ -137,7 +137,7 @@ public class FlightWeiboDetail extends android.app.Activity {
 					Intent intent = new Intent(FlightWeiboDetail.this,
 							WeiboPic.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("", Status1.getRetweeted_status()
+					bundle.putString("", status.getRetweeted_status()
 							.getOriginal_pic());
 					intent.putExtras(bundle);
 					FlightWeiboDetail.this.startActivity(intent);
@@ -149,13 +149,13 @@ public class FlightWeiboDetail extends android.app.Activity {
 		}
 		// 来源
 		wbsource = (TextView) findViewById(R.id.wbsource);
-		String source_tmp = Status1.getSource().split(">")[1].split("<")[0];
+		String source_tmp = status.getSource().split(">")[1].split("<")[0];
 		wbsource.setText("" + source_tmp);
 
 		// 时间
 		DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		wbtime = (TextView) findViewById(R.id.wbtime);
-		String StringDate = format.format(Status1.getCreatedAt()).toString();
+		String StringDate = format.format(status.getCreatedAt()).toString();
 		wbtime.setText(StringDate);
 
 		// 退出
