@@ -27,8 +27,8 @@ public class CompanyListAdapter extends ArrayAdapter<CompanyBean> {
 	 */
 	private Map<Integer, View> viewMap = new HashMap<Integer, View>();
 	private String listtype;
-	public CompanyListAdapter(Activity activity, List<CompanyBean> newsList,String listtype) {
-		super(activity, 0, newsList);
+	public CompanyListAdapter(Activity activity, List<CompanyBean> companyList,String listtype) {
+		super(activity, 0, companyList);
 		this.listtype=listtype;
 	}
 

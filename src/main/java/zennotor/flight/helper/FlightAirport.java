@@ -22,7 +22,7 @@ public class FlightAirport extends ListActivity {
 
 	private ListView listView = null;
 	private CompanyListAdapter listAdapter;
-	private List<CompanyBean> newsList = null;
+	private List<CompanyBean> companyList = null;
 	private TextView Title;
 	private TextView CompanyInfoWarn;
 
@@ -76,9 +76,9 @@ public class FlightAirport extends ListActivity {
 		// missing file yields a null stream.
 		InputStream inputStream = FlightAirport.class.getClassLoader()
 				.getResourceAsStream("airport.xml");
-		newsList = ReadXmlForCompany.ReadXmlByPull(inputStream);
+		companyList = ReadXmlForCompany.ReadXmlByPull(inputStream);
 
-		return newsList;
+		return companyList;
 
 	}
 

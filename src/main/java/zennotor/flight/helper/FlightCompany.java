@@ -22,7 +22,7 @@ public class FlightCompany extends ListActivity {
 
 	private ListView listView = null;
 	private CompanyListAdapter listAdapter;
-	private List<CompanyBean> newsList = null;
+	private List<CompanyBean> companyList = null;
 	private TextView Title;
 
 	@Override
@@ -71,9 +71,9 @@ public class FlightCompany extends ListActivity {
 		// null.
 		InputStream inputStream = FlightCompany.class.getClassLoader()
 				.getResourceAsStream("company.xml");
-		newsList = ReadXmlForCompany.ReadXmlByPull(inputStream);
+		companyList = ReadXmlForCompany.ReadXmlByPull(inputStream);
 
-		return newsList;
+		return companyList;
 
 	}
 

@@ -26,8 +26,8 @@ public class FlightListAdapter extends ArrayAdapter<FlightBean> {
 	 */
 	private Map<Integer, View> viewMap = new HashMap<Integer, View>();
 
-	public FlightListAdapter(Activity activity, List<FlightBean> newsList) {
-		super(activity, 0, newsList);
+	public FlightListAdapter(Activity activity, List<FlightBean> flightList) {
+		super(activity, 0, flightList);
 		
 	}
 

@@ -35,7 +35,7 @@ import org.ksoap2.transport.AndroidHttpTransport;
 public class FlightResult extends ListActivity {
 	private static final int MESSAGETYPE_01 = 1;
 	private ListView listView = null;
-	private List<FlightBean> newsList = null;
+	private List<FlightBean> flightList = null;
 	private FlightBean Flight = null;
 	private FlightListAdapter listAdapter;
 	private TextView Title;
@@ -156,9 +156,9 @@ public class FlightResult extends ListActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// The position indexes newsList directly, because the adapter is built from that
+				// The position indexes flightList directly, because the adapter is built from that
 				// same list.
-				FlightBean FlightTmp = newsList.get(position);
+				FlightBean FlightTmp = flightList.get(position);
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putString("AirlineCode", FlightTmp.getAirlineCode()
@@ -220,7 +220,7 @@ public class FlightResult extends ListActivity {
 	private FlightListAdapter getAdapter() {
 		try {
 			// 返回指定格式的listAdapter
-			listAdapter = new FlightListAdapter(this, newsList);
+			listAdapter = new FlightListAdapter(this, flightList);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -249,8 +249,8 @@ public class FlightResult extends ListActivity {
 	};
 
 	/**
-	 * Calls getDomesticAirlinesTime and rebuilds newsList from diffgram > Airlines, one child per
-	 * flight. On any failure newsList is left empty, so no earlier route or date stays on show.
+	 * Calls getDomesticAirlinesTime and rebuilds flightList from diffgram > Airlines, one child per
+	 * flight. On any failure flightList is left empty, so no earlier route or date stays on show.
 	 */
 	public void getFlightInfo(String startCity, String lastCity, String theDate) {
 		try {
@@ -276,7 +276,7 @@ public class FlightResult extends ListActivity {
 					.getProperty("Airlines");
 			
 			
-			newsList = new ArrayList<FlightBean>();
+			flightList = new ArrayList<FlightBean>();
 			StringBuilder sb = new StringBuilder();
 			for (int i = 0; i < airlines.getPropertyCount(); i++) {
 				Flight = new FlightBean();
@@ -301,12 +301,12 @@ public class FlightResult extends ListActivity {
 				Flight.setAirlineStop(airline.getProperty("AirlineStop")
 						.toString());
 				Flight.setWeek(airline.getProperty("Week").toString());
-				newsList.add(Flight);
+				flightList.add(Flight);
 				Flight = null;
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			newsList = new ArrayList<FlightBean>();
+			flightList = new ArrayList<FlightBean>();
 		}
 	}
 

@@ -21,7 +21,7 @@ import zennotor.flight.utils.ReadXmlForCompany;
  */
 public class FlightTicket extends ListActivity {
 	private ListView listView = null;
-	private List<CompanyBean> newsList = null;
+	private List<CompanyBean> companyList = null;
 	private CompanyListAdapter listAdapter;
 	private TextView CompanyInfoWarn;
 	private TextView Title;
@@ -71,7 +71,7 @@ public class FlightTicket extends ListActivity {
 		// Loaded by the class loader from the classpath root, not through Android resources.
 		InputStream inputStream = FlightTicket.class.getClassLoader()
 				.getResourceAsStream("ticket.xml");
-		newsList = ReadXmlForCompany.ReadXmlByPull(inputStream);
-		return newsList;
+		companyList = ReadXmlForCompany.ReadXmlByPull(inputStream);
+		return companyList;
 	}
 }

@@ -18,7 +18,7 @@ public class ReadXmlForCity {
 	 */
 	public static List<CityBean> ReadXmlByPull(InputStream inStream) throws Exception {
 		
-		List<CityBean> newsList = null;
+		List<CityBean> cityList = null;
 		
 		XmlPullParser xmlpull = Xml.newPullParser();
 		
@@ -36,7 +36,7 @@ public class ReadXmlForCity {
 		    	  
 		        // The parser reports START_DOCUMENT first, so the list exists before any Address
 		        // end tag adds to it.
-		        newsList = new ArrayList<CityBean>();
+		        cityList = new ArrayList<CityBean>();
 		        
 		        break;
 		        
@@ -72,7 +72,7 @@ public class ReadXmlForCity {
 		    	  
 		        if ("Address".equals(xmlpull.getName()) && City != null) {
 		        	
-		          newsList.add(City);
+		          cityList.add(City);
 		          
 		          City = null;
 		        }
@@ -83,7 +83,7 @@ public class ReadXmlForCity {
 		    eventCode = xmlpull.next();
 		}
 		
-		return newsList;
+		return cityList;
 	}
 
 }

@@ -18,7 +18,7 @@ public class ReadXmlForCompany {
 	 */
 	public static List<CompanyBean> ReadXmlByPull(InputStream inStream) throws Exception {
 		
-		List<CompanyBean> newsList = null;
+		List<CompanyBean> companyList = null;
 		
 		XmlPullParser xmlpull = Xml.newPullParser();
 		
@@ -36,7 +36,7 @@ public class ReadXmlForCompany {
 		    	  
 		        // The parser reports START_DOCUMENT first, so the list exists before any
 		        // CompanyInfo end tag adds to it.
-		        newsList = new ArrayList<CompanyBean>();
+		        companyList = new ArrayList<CompanyBean>();
 		        
 		        break;
 		        
@@ -72,7 +72,7 @@ public class ReadXmlForCompany {
 		    	  
 		        if ("CompanyInfo".equals(xmlpull.getName()) && Company != null) {
 		        	
-		          newsList.add(Company);
+		          companyList.add(Company);
 		          
 		          Company = null;
 		        }
@@ -83,7 +83,7 @@ public class ReadXmlForCompany {
 		    eventCode = xmlpull.next();
 		}
 		
-		return newsList;
+		return companyList;
 	}
 
 }

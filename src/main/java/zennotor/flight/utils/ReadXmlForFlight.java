@@ -18,7 +18,7 @@ public class ReadXmlForFlight {
 	 */
 	public static List<FlightBean> ReadXmlByPull(InputStream inStream) throws Exception {
 		
-		List<FlightBean> newsList = null;
+		List<FlightBean> flightList = null;
 		
 		XmlPullParser xmlpull = Xml.newPullParser();
 		
@@ -34,7 +34,7 @@ public class ReadXmlForFlight {
 		    
 		      case XmlPullParser.START_DOCUMENT:
 		    	  
-		        newsList = new ArrayList<FlightBean>();
+		        flightList = new ArrayList<FlightBean>();
 		        
 		        break;
 		        
@@ -93,7 +93,7 @@ public class ReadXmlForFlight {
 		    	  
 		        if ("AirlinesTime".equals(xmlpull.getName()) && Flight != null) {
 		        	
-		          newsList.add(Flight);
+		          flightList.add(Flight);
 		          
 		          Flight = null;
 		        }
@@ -104,7 +104,7 @@ public class ReadXmlForFlight {
 		    eventCode = xmlpull.next();
 		}
 		
-		return newsList;
+		return flightList;
 	}
 	/**
 	 * Counts AirlinesTime start tags at any depth. For example, three AirlinesTime elements give
@@ -112,7 +112,7 @@ public class ReadXmlForFlight {
 	 */
 	public static int ReadXmlByPullForCount(InputStream inStream) throws Exception {
 		
-		List<FlightBean> newsList = null;
+		List<FlightBean> flightList = null;
 		
 		XmlPullParser xmlpull = Xml.newPullParser();
 		
@@ -130,7 +130,7 @@ public class ReadXmlForFlight {
 		    
 		      case XmlPullParser.START_DOCUMENT:
 		    	  
-		        newsList = new ArrayList<FlightBean>();
+		        flightList = new ArrayList<FlightBean>();
 		        
 		        break;
 		        
@@ -147,7 +147,7 @@ public class ReadXmlForFlight {
 		    	  
 		        if ("AirlinesTime".equals(xmlpull.getName())&& flag!=0) {
 		        	
-		          newsList.add(Flight);
+		          flightList.add(Flight);
 		          
 		          flag = 0;
 		          
