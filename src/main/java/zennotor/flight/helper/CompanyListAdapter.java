@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.HashMap;
@@ -40,8 +39,6 @@ public class CompanyListAdapter extends ArrayAdapter<CompanyBean> {
 					R.layout.company_list, null);
 			
 			CompanyBean companyBean = getItem(position);
-			
-			RelativeLayout layout = (RelativeLayout) rowView.findViewById(R.id.vview);
 			
             // The logo key is the first two characters of the code, lowercased. For example,
             // "MU5101" gives "mu". A code shorter than two characters makes substring throw.

@@ -63,10 +63,8 @@ public class FlightDetail extends Activity {
 		back = (Button) findViewById(R.id.back);
 		home = (Button) findViewById(R.id.home);
 		
-		// getExtras() replaces this fresh Bundle, so the launching Intent must carry extras for
-		// the reads below to work.
-		Bundle bundle = new Bundle();
-		bundle = getIntent().getExtras();
+		// The launching Intent must carry extras for the reads below to work.
+		Bundle bundle = getIntent().getExtras();
 
 		// A missing key gives null. In the concatenated labels below it shows up as the text
 		// "null".

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.HashMap;
@@ -39,8 +38,6 @@ public class FlightListAdapter extends ArrayAdapter<FlightBean> {
 					R.layout.flight_list, null);
 			
 			FlightBean flightBean = getItem(position);
-			
-			RelativeLayout layout = (RelativeLayout) rowView.findViewById(R.id.vview);
 			
             // The logo key is the first two characters of the flight number, lowercased, e.g.
             // "CA1301" gives "ca". Flight numbers shorter than two characters make substring

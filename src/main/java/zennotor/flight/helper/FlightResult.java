@@ -83,12 +83,10 @@ public class FlightResult extends ListActivity {
 		layoutmenu = (RelativeLayout) this.findViewById(R.id.layoutmenu);
 		layoutmenu.setVisibility(View.GONE);
 
-		Bundle bundle = new Bundle();
-
 		Intent intent = getIntent();
 		// The extras are used as they come, so this screen must be started with all three of those
 		// keys.
-		bundle = intent.getExtras();
+		Bundle bundle = intent.getExtras();
 
 		startCity = bundle.getString("startCity");
 		lastCity = bundle.getString("lastCity");
@@ -121,7 +119,7 @@ public class FlightResult extends ListActivity {
 				// subtracted from the long time; the new field value is what LoadFlightInfo then
 				// uses.
 				theDate = format.format(new Date(
-						tmpdate.getTime() - 24 * 60 * 60 * 1000)).toString();
+						tmpdate.getTime() - 24 * 60 * 60 * 1000));
 				LoadFlightInfo(startCity, lastCity, theDate);
 			}
 		});
@@ -137,7 +135,7 @@ public class FlightResult extends ListActivity {
 				}
 				// Same one-day step forward; once stepped, theDate is in padded yyyy-MM-dd form.
 				theDate = format.format(new Date(
-						tmpdate.getTime() + 24 * 60 * 60 * 1000)).toString();
+						tmpdate.getTime() + 24 * 60 * 60 * 1000));
 				LoadFlightInfo(startCity, lastCity, theDate);
 			}
 		});
@@ -277,13 +275,10 @@ public class FlightResult extends ListActivity {
 			
 			
 			flightList = new ArrayList<FlightBean>();
-			StringBuilder sb = new StringBuilder();
 			for (int i = 0; i < airlines.getPropertyCount(); i++) {
 				Flight = new FlightBean();
 				SoapObject airline = (SoapObject) airlines
 						.getProperty(i);
-
-				sb.append(airline.getProperty("AirlineCode") + " ");
 
 				Flight.setCompany(airline.getProperty("Company")
 						.toString());

@@ -121,7 +121,7 @@ public class FlightSearch extends Activity {
 			e.printStackTrace();
 		}
         // Adds 86,400,000 ms, one day, giving tomorrow as the default date.
-        StringDate = format.format(new Date(tmpdate.getTime()+24*60*60*1000L)).toString();
+        StringDate = format.format(new Date(tmpdate.getTime()+24*60*60*1000L));
 		
 
 		TexttheDate.setText(StringDate);

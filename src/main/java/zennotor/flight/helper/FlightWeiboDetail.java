@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
 
 import weibo4j.Status;
 
-public class FlightWeiboDetail extends android.app.Activity {
+public class FlightWeiboDetail extends Activity {
 
 	private Button back;
 	private Button home;
@@ -155,7 +155,7 @@ public class FlightWeiboDetail extends android.app.Activity {
 		// 时间
 		DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		wbtime = (TextView) findViewById(R.id.wbtime);
-		String StringDate = format.format(status.getCreatedAt()).toString();
+		String StringDate = format.format(status.getCreatedAt());
 		wbtime.setText(StringDate);
 
 		// 退出
