@@ -126,6 +126,7 @@ public class StandInServer {
 	private void oauth(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		String authorization = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
+		String token = oauth(authorization, "oauth_token");
 		int n = tokens.incrementAndGet();
 		if (path.endsWith("/request_token")) {
 			pins.put("rt" + n, String.format("%06d", random.nextInt(1000000)));
@@ -133,9 +134,9 @@ public class StandInServer {
 		} else if (path.endsWith("/authorize") || path.endsWith("/authenticate")) {
 			String pin = pins.get(query(exchange.getRequestURI().getQuery(), "oauth_token", ""));
 			send(exchange, pin == null ? 404 : 200, "text/plain", pin == null ? "unknown token" : "PIN: " + pin);
-		} else if (path.endsWith("/access_token") && pins.containsKey(oauth(authorization, "oauth_token"))
-				&& pins.get(oauth(authorization, "oauth_token")).equals(oauth(authorization, "oauth_verifier"))) {
-			pins.remove(oauth(authorization, "oauth_token"));
+		} else if (path.endsWith("/access_token") && pins.containsKey(token)
+				&& pins.get(token).equals(oauth(authorization, "oauth_verifier"))) {
+			pins.remove(token);
 			send(exchange, 200, "text/plain", "oauth_token=at" + n + "&oauth_token_secret=as" + n);
 		} else {
 			send(exchange, 401, "text/plain", "refused");
